@@ -1,0 +1,19 @@
+package com.veldara.caller.numbertracker.pro.activity;
+
+import java.util.Comparator;
+
+final class OperatorNameComparator implements Comparator {
+
+    final RechargePlansActivity activity;
+
+    OperatorNameComparator(RechargePlansActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        // Compares o2 to o1, so sorting gives reverse alphabetical, case-sensitive order.
+        return ((String)o2).compareTo(((String)o1));
+    }
+}

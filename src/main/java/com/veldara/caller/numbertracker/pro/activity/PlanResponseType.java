@@ -1,0 +1,16 @@
+package com.veldara.caller.numbertracker.pro.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.veldara.caller.numbertracker.pro.model.PlanResponse;
+
+/**
+ * Subclassing TypeToken captures PlanResponse as the target type for Gson.
+ */
+final class PlanResponseType extends TypeToken<PlanResponse>{
+
+    final RechargePlansActivity activity;
+    PlanResponseType(RechargePlansActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}
