@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     accessCallPhone == PackageManager.PERMISSION_GRANTED) {
                 fetchLocation(MainActivity.this, "main");
             } else {
-                ActivityCompat.a(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
-                        Manifest.permission.CALL_PHONE});
+                        Manifest.permission.CALL_PHONE}, 100);
             }
         } else {
             fetchLocation(MainActivity.this, "main");
@@ -182,10 +182,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            ActivityCompat.a(MainActivity.this,
+                            ActivityCompat.requestPermissions(MainActivity.this,
                                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                                             Manifest.permission.ACCESS_COARSE_LOCATION,
-                                            Manifest.permission.CALL_PHONE});
+                                            Manifest.permission.CALL_PHONE}, 100);
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

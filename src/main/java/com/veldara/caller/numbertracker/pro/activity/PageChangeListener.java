@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Every method here is empty, so attaching this listener adds no behaviour.
  */
-final class PageChangeListener implements ViewPager.f {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final RechargePlansActivity activity;
     PageChangeListener(RechargePlansActivity activity) {
         super();
@@ -13,15 +13,15 @@ final class PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(int state, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

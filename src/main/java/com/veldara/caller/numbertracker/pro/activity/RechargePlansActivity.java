@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -258,7 +258,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                             viewPager.setCurrentItem(viewPager.getCurrentItem());
                             viewPager.setEnabled(false);
                             tabLayout.setBackgroundColor(getResources().getColor(R.color.colorWhite));
-                            viewPager.a(new PageChangeListener(RechargePlansActivity.this));
+                            viewPager.addOnPageChangeListener(new PageChangeListener(RechargePlansActivity.this));
                         }
                     }
                     catch (Exception e) {
@@ -307,7 +307,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
      * Pages come from two parallel lists. Fragments and titles are always appended together, so
      * position i matches in both.
      */
-    final class PlanPagerAdapter extends o {
+    final class PlanPagerAdapter extends FragmentPagerAdapter {
 
         final List<Fragment> fragments;
         final List<String> titles;
@@ -319,17 +319,17 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return fragments.size();
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

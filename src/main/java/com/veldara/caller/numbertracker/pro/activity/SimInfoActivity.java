@@ -61,7 +61,7 @@ public class SimInfoActivity extends AppCompatActivity implements View.OnClickLi
         backButton.setOnClickListener(this);
         AppUtils.initialize(this);
         this.recyclerView = (RecyclerView) findViewById(R.id.rvSimBankInfo);
-        GridLayoutManager manager = new GridLayoutManager();
+        GridLayoutManager manager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(manager);
         this.simList = new ArrayList();
         // Arguments are positional: icon, operator name, six code strings, then the helpline.
