@@ -11,6 +11,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.veldara.caller.numbertracker.pro.extras.AppUtils;
@@ -101,6 +102,19 @@ final class Screens {
         activity.findViewById(id).performClick();
         idle();
         return follow(activity);
+    }
+
+    /** Scrolls the list to the item and clicks it as a user would. */
+    static void clickItem(Activity activity, int listId, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    static int itemCount(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
     }
 
     static String text(Activity activity, int id) {
