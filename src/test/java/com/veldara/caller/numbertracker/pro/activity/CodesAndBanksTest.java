@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.veldara.caller.numbertracker.pro.R;
 
@@ -31,6 +33,10 @@ public class CodesAndBanksTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(number, call.getData().getSchemeSpecificPart());
+    }
+
+    private static int columns(Activity grid) {
+        return ((GridLayoutManager) ((RecyclerView) grid.findViewById(R.id.rvSimBankInfo)).getLayoutManager()).getSpanCount();
     }
 
     @Test
@@ -63,6 +69,7 @@ public class CodesAndBanksTest {
     public void simOperatorShowsItsSixCodesAndDialsOne() throws Exception {
         Activity operators = clickOpen(home, R.id.cvSimInfo);
         assertEquals(9, itemCount(operators, R.id.rvSimBankInfo));
+        assertEquals(2, columns(operators));
         clickItem(operators, R.id.rvSimBankInfo, 0);
         SimInfoDetailActivity airtel = follow(operators);
         assertEquals("Airtel Codes", text(airtel, R.id.tvTitle));
@@ -90,6 +97,7 @@ public class CodesAndBanksTest {
     public void bankShowsItsTwoNumbersAndCallsEach() throws Exception {
         Activity banks = clickOpen(home, R.id.cvBanks);
         assertEquals(44, itemCount(banks, R.id.rvSimBankInfo));
+        assertEquals(2, columns(banks));
         clickItem(banks, R.id.rvSimBankInfo, 43);
         BankInfoDetailActivity bank = follow(banks);
         assertEquals("Karnataka Bank", text(bank, R.id.tvTitle));
