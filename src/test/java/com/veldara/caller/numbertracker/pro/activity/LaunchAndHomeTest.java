@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -57,14 +58,12 @@ public class LaunchAndHomeTest {
 
     @Test
     public void laterLaunchOpensHomeAfterTwoSeconds() throws Exception {
-        AppUtils.preferences = null;
-        app().getSharedPreferences("com.veldara.caller.numbertracker.pro.preferences", 0)
-                .edit().putBoolean("privacy_checked", true).commit();
+        giveConsent();
         Activity splash = launch();
         assertEquals(View.GONE, splash.findViewById(R.id.llprivacy).getVisibility());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 

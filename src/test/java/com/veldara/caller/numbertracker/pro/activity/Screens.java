@@ -88,10 +88,15 @@ final class Screens {
         }
     }
 
-    /** From the launch intent, with consent already given, to the home screen after 2 s. */
-    static MainActivity home() throws ClassNotFoundException {
+    /** Stores the privacy consent as the splash screen does. */
+    static void giveConsent() {
         app().getSharedPreferences("com.veldara.caller.numbertracker.pro.preferences", 0)
                 .edit().putBoolean("privacy_checked", true).commit();
+    }
+
+    /** From the launch intent, with consent already given, to the home screen after 2 s. */
+    static MainActivity home() throws ClassNotFoundException {
+        giveConsent();
         Activity splash = launch();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return follow(splash);
