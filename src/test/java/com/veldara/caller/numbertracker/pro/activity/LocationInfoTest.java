@@ -38,6 +38,8 @@ public class LocationInfoTest {
         assertEquals("New Delhi", text(info, R.id.tvCityVal));
         assertEquals("India", text(info, R.id.tvCountryVal));
         assertEquals(View.GONE, info.findViewById(R.id.tvErrorMsg).getVisibility());
+        assertTrue(info.findViewById(R.id.cvLatLong).getHeight() > 0);
+        assertTrue(info.findViewById(R.id.cvAdd).getHeight() > 0);
 
         Location moved = new Location(LocationManager.GPS_PROVIDER);
         moved.setLatitude(12.97);
