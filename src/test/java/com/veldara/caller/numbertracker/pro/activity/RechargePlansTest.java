@@ -4,6 +4,7 @@ import static com.veldara.caller.numbertracker.pro.activity.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -20,7 +21,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -98,7 +101,10 @@ public class RechargePlansTest {
     @Test
     public void allPagesOfPlansBecomeTabsByCategoryWithPlansByPrice() throws Exception {
         choose("Airtel", "Delhi NCR");
-        RechargePlansActivity plans = clickOpen(details, R.id.btnGetPlans);
+        details.findViewById(R.id.btnGetPlans).performClick();
+        ActivityController<RechargePlansActivity> screen = Robolectric.buildActivity(
+                RechargePlansActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+        RechargePlansActivity plans = screen.get();
         awaitPlans();
         TabLayout tabs = (TabLayout) plans.findViewById(R.id.tabLayout);
         assertEquals(View.VISIBLE, tabs.getVisibility());
@@ -121,6 +127,16 @@ public class RechargePlansTest {
         PlanItem cheapest = plans.plansByCategory.get(titles.get(0)).get(0);
         assertEquals("\u20B9 " + cheapest.price, ((TextView) row.findViewById(R.id.tvPrice)).getText().toString());
         assertEquals(cheapest.description, ((TextView) row.findViewById(R.id.tvDescription)).getText().toString());
+
+        // Turning the phone keeps the screen with its tabs.
+        Configuration turned = new Configuration(plans.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = turned.screenHeightDp;
+        turned.screenHeightDp = plans.getResources().getConfiguration().screenWidthDp;
+        screen.configurationChange(turned);
+        idle();
+        assertSame(plans, screen.get());
+        assertEquals(titles.size(), ((TabLayout) plans.findViewById(R.id.tabLayout)).getTabCount());
     }
 
     @Test
