@@ -181,7 +181,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         planResponse = new Gson().fromJson(responseJson.toString(), responseType);
 
                         // Each group's category name comes from its first product only. A group
-                        // with no products throws, which aborts this page.
+                        // with no products throws, which ends the loading with a message.
                         for(int i = 0; i < planResponse.groups.size(); i++) {
                             if (operatorNames != null && operatorNames.size() > 0) {
                                 if (!operatorNames.contains(planResponse.groups.get(i).products.get(0).category.name)) {
@@ -262,9 +262,12 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         }
                     }
                     catch (Exception e) {
-                        // A parse failure is only logged. The progress dialog stays up and no tabs
+                        // A parse failure hides the progress dialog and shows a message; no tabs
                         // are built.
                         e.printStackTrace();
+                        if(AppUtils.progressDialog != null && AppUtils.progressDialog.isShowing())
+                            AppUtils.hideProgress();
+                        AppUtils.showMessage(RechargePlansActivity.this, "Unable to read the plans, please try again...!");
                     }
                 }
                 else {
@@ -336,9 +339,9 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Empties every gathered plan list and the category map whenever the activity pauses.
+    public void onDestroy() {
+        super.onDestroy();
+        // Empties every gathered plan list and the category map once the activity is destroyed.
         topUpPlans.clear();
         specialPlans.clear();
         roamingPlans.clear();

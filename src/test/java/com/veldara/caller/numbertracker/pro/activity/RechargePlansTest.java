@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.veldara.caller.numbertracker.pro.R;
 import com.veldara.caller.numbertracker.pro.extras.AppUtils;
 import com.veldara.caller.numbertracker.pro.model.PlanItem;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,16 +139,42 @@ public class RechargePlansTest {
         idle();
         assertSame(plans, screen.get());
         assertEquals(titles.size(), ((TabLayout) plans.findViewById(R.id.tabLayout)).getTabCount());
+
+        // Leaving the screen for a while and coming back keeps the plans shown.
+        int shownCount = shown.getAdapter().getCount();
+        screen.pause().stop().restart().start().resume();
+        assertEquals(shownCount, shown.getAdapter().getCount());
+        assertTrue(shownCount > 0);
     }
 
     @Test
-    public void emptyAnswerHidesTheDialogAndShowsTheMessage() throws Exception {
+    public void emptyOrUnreadableAnswerHidesTheDialogAndShowsTheMessage() throws Exception {
         System.setProperty("plans.server", "http://127.0.0.1:9");
         choose("Jio", "Kerala");
         RechargePlansActivity plans = clickOpen(details, R.id.btnGetPlans);
         awaitPlans();
         assertNull(AppUtils.progressDialog);
         assertEquals("It seems to be a network issue...!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, plans.findViewById(R.id.tabLayout).getVisibility());
+
+        // An answer that is not plans also ends the wait with a message.
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "Service unavailable".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        try {
+            System.setProperty("plans.server", "http://127.0.0.1:" + page.getAddress().getPort());
+            plans = clickOpen(details, R.id.btnGetPlans);
+            awaitPlans();
+        } finally {
+            page.stop(0);
+        }
+        assertNull(AppUtils.progressDialog);
+        assertEquals("Unable to read the plans, please try again...!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, plans.findViewById(R.id.tabLayout).getVisibility());
     }
 
