@@ -39,7 +39,8 @@ import java.util.Locale;
 
 /**
  * Home screen. The feature cards only get click listeners in bindViews(), which runs after the
- * location flow ends in success, network failure or a declined permission dialog.
+ * location flow ends in success, network failure, a declined permission dialog or a declined GPS
+ * dialog.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private View contentView;
@@ -104,8 +105,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Request code 102 is handled in onActivityResult. "NO" only closes the dialog and does not
-     * bind the views.
+     * Request code 102 is handled in onActivityResult. "NO" closes the dialog and binds the views
+     * without a location.
      */
     private void showGpsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -124,6 +125,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
+                bindViews();
             }
         });
         builder.show();

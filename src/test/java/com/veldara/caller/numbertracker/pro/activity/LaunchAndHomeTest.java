@@ -113,15 +113,19 @@ public class LaunchAndHomeTest {
     }
 
     @Test
-    public void gpsOffShowsTheGpsDialog() throws Exception {
+    public void gpsOffShowsTheGpsDialogWhoseNoStillBindsTheCards() throws Exception {
         phoneWithLocation(28.61, 77.21);
         LocationManager manager = app().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        home();
+        MainActivity home = home();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("GPS Settings", shadowOf(dialog).getTitle().toString());
         assertNull(AppUtils.latitude);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        home.findViewById(R.id.cvSimInfo).performClick();
+        assertEquals(SimInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
