@@ -43,6 +43,8 @@ public class SplashActivity extends AppCompatActivity {
 
     Button getStartedButton;
     Button getStartedCheckedButton;
+    /** Holds the timed opening of MainActivity, so that it can be dropped when this screen goes. */
+    private final Handler splashHandler = new Handler();
 
 
     @Override
@@ -68,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
         // The flag defaults to false, so a fresh install always shows the consent screen.
         if (AppUtils.preferences.getBoolean("privacy_checked", false)) {
             privacyLayout.setVisibility(View.GONE);
-            new Handler().postDelayed(new Runnable(){
+            splashHandler.postDelayed(new Runnable(){
                 public void run() {
                     Intent in = new Intent(SplashActivity.this,MainActivity.class);
                     startActivity(in);
@@ -90,6 +92,8 @@ public class SplashActivity extends AppCompatActivity {
             // Without a LinkMovementMethod the anchor in the HTML text is drawn but cannot be
             // tapped.
             policyText.setMovementMethod(LinkMovementMethod.getInstance());
+            // The link draws in the link colour, so the span's blue is given as that colour.
+            policyText.setLinkTextColor(foregroundColorSpan.getForegroundColor());
 
             // The checkbox swaps between two buttons; in this class only the checked one gets a
             // click handler, so continuing requires ticking the box.
@@ -125,5 +129,12 @@ public class SplashActivity extends AppCompatActivity {
             });
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Back or a turn of the phone during the wait must not open MainActivity afterwards.
+        splashHandler.removeCallbacksAndMessages(null);
     }
 }
