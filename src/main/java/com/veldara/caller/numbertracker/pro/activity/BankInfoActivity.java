@@ -46,7 +46,7 @@ public class BankInfoActivity extends AppCompatActivity implements View.OnClickL
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
 
-        AppUtils.prepareActivity(this);
+        AppUtils.initActivity(this);
         recyclerView = (RecyclerView)findViewById(R.id.rvSimBankInfo);
         // Two cards per row.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);

@@ -62,10 +62,10 @@ public class BankInfoDetailActivity extends AppCompatActivity implements View.On
             case R.id.ivCallBal:
                 // Dials the text currently shown rather than the model field, so the number called
                 // is always the one displayed.
-                AppUtils.callNumber(this, checkBalanceValue.getText().toString());
+                AppUtils.dialCode(this, checkBalanceValue.getText().toString());
                 break;
             case R.id.ivCallCare:
-                AppUtils.callNumber(this, callCustomerValue.getText().toString());
+                AppUtils.dialCode(this, callCustomerValue.getText().toString());
                 break;
         }
     }

@@ -55,9 +55,9 @@ public class LocationInfoActivity extends AppCompatActivity implements View.OnCl
         backButton.setOnClickListener(this);
 
         adView = (AdView) findViewById(R.id.adView);
-        AppUtils.loadAd(adView);
+        AppUtils.loadBannerAd(adView);
 
-        AppUtils.prepareActivity(this);
+        AppUtils.initActivity(this);
         mainActivity = new MainActivity();
         latitudeValue = (TextView) findViewById(R.id.tvLatitudeVal);
         longitudeValue = (TextView) findViewById(R.id.tvLongitudeVal);

@@ -107,7 +107,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
 
-        AppUtils.initialize(this);
+        AppUtils.initActivity(this);
         // Both extras are expected to be present; they are placed into the request query as given.
         operatorName = getIntent().getStringExtra("simName");
         circleName = getIntent().getStringExtra("stateName");
@@ -120,7 +120,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
             tabLayout = (TabLayout) findViewById(R.id.tabLayout);
             viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-            AppUtils.showProgress(RechargePlansActivity.this, "Loading plans, please wait...");
+            AppUtils.showProgressDialog(RechargePlansActivity.this, "Loading plans, please wait...");
             // The pre-increment makes the first request page 1, which takes the branch without a
             // page_count parameter.
             PlanFetchTask planFetchRequest = new PlanFetchTask(++pageCount);
@@ -249,7 +249,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                             // The dialog shown in onCreate is hidden only once the last page has
                             // been processed.
                             if(AppUtils.progressDialog != null && AppUtils.progressDialog.isShowing())
-                                AppUtils.hideProgress();
+                                AppUtils.dismissProgressDialog();
 
                             tabLayout.setVisibility(View.VISIBLE);
                             setupViewPager(viewPager);
@@ -266,13 +266,13 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         // are built.
                         e.printStackTrace();
                         if(AppUtils.progressDialog != null && AppUtils.progressDialog.isShowing())
-                            AppUtils.hideProgress();
+                            AppUtils.dismissProgressDialog();
                         AppUtils.showMessage(RechargePlansActivity.this, "Unable to read the plans, please try again...!");
                     }
                 }
                 else {
                     if(AppUtils.progressDialog != null && AppUtils.progressDialog.isShowing())
-                        AppUtils.hideProgress();
+                        AppUtils.dismissProgressDialog();
                     AppUtils.showMessage(RechargePlansActivity.this, "It seems to be a network issue...!");
                 }
             }

@@ -59,7 +59,7 @@ public class SimInfoActivity extends AppCompatActivity implements View.OnClickLi
         backButton = (ImageView) toolbar.findViewById(R.id.ivBack);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
-        AppUtils.initialize(this);
+        AppUtils.initActivity(this);
         this.recyclerView = (RecyclerView) findViewById(R.id.rvSimBankInfo);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(manager);

@@ -44,10 +44,6 @@ public class AppUtils {
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    public static void loadAd(AdView adView) {
-        loadBannerAd(adView);
-    }
-
     /**
      * Shows the app-wide full-screen ad that AppManager loads at launch, once it has loaded.
      */
@@ -58,34 +54,18 @@ public class AppUtils {
         }
     }
 
-    public static void prepareActivity(Activity activity) {
-        initActivity(activity);
-    }
-
-    public static void initialize(Activity activity) {
-        initActivity(activity);
-    }
-
-    public static void showProgress(Activity activity, String message) {
+    public static void showProgressDialog(Activity activity, String message) {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
-    public static void hideProgress() {
+    public static void dismissProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
         }
-    }
-
-    public static void showProgressDialog(Activity activity, String message) {
-        showProgress(activity, message);
-    }
-
-    public static void dismissProgressDialog() {
-        hideProgress();
     }
 
     /**
@@ -94,9 +74,5 @@ public class AppUtils {
      */
     public static void dialCode(Activity activity, String code) {
         activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(code))));
-    }
-
-    public static void callNumber(Activity activity, String number) {
-        dialCode(activity, number);
     }
 }
