@@ -41,8 +41,8 @@ public class STD_ISDActivity extends AppCompatActivity implements View.OnClickLi
      * City names in "std" mode, country names in "isd" mode; the picked index points into codes.
      */
     List<String> items;
-    int firstIndex = -1;
-    int secondIndex = -1;
+    int cityIndex = -1;
+    int countryIndex = -1;
     Typeface typeface;
 
     @Override
@@ -78,30 +78,30 @@ public class STD_ISDActivity extends AppCompatActivity implements View.OnClickLi
             items = Arrays.asList(getResources().getStringArray(R.array.stdCities));
             codes = getResources().getStringArray(R.array.stdCodes);
             searchBox.setHint("Type a city name");
-            searchBox.setAdapter(new FirstTypefaceAdapter(this, this, items));
-            searchBox.setOnItemClickListener(new FirstItemClickListener(this));
+            searchBox.setAdapter(new CityTypefaceAdapter(this, this, items));
+            searchBox.setOnItemClickListener(new CityItemClickListener(this));
         } else {
             toolbarTitle.setText("ISD Codes");
             numberField.setVisibility(View.GONE);
             items = Arrays.asList(getResources().getStringArray(R.array.isdCountries));
             codes = getResources().getStringArray(R.array.isdCodes);
             searchBox.setHint("Type a country name");
-            searchBox.setAdapter(new SecondTypefaceAdapter(this, this, items));
-            searchBox.setOnItemClickListener(new SecondItemClickListener(this));
+            searchBox.setAdapter(new CountryTypefaceAdapter(this, this, items));
+            searchBox.setOnItemClickListener(new CountryItemClickListener(this));
         }
     }
 
     /**
      * Runs before a new city is picked: the old result goes and the keyboard closes.
      */
-    final void onFirstSelectionChanged() {
+    final void onCitySelectionChanged() {
         clearResult();
     }
 
     /**
      * Runs before a new country is picked: the old result goes and the keyboard closes.
      */
-    final void onSecondSelectionChanged() {
+    final void onCountrySelectionChanged() {
         clearResult();
     }
 
@@ -122,9 +122,9 @@ public class STD_ISDActivity extends AppCompatActivity implements View.OnClickLi
                 if (flag.equals("number")) {
                     showOperator(numberField.getText().toString().trim());
                 } else if (flag.equals("std")) {
-                    showCode(firstIndex, "STD code of ");
+                    showCode(cityIndex, "STD code of ");
                 } else {
-                    showCode(secondIndex, "ISD code of ");
+                    showCode(countryIndex, "ISD code of ");
                 }
                 break;
         }

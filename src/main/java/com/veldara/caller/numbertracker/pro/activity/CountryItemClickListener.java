@@ -3,11 +3,11 @@ package com.veldara.caller.numbertracker.pro.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class FirstItemClickListener implements AdapterView.OnItemClickListener {
+final class CountryItemClickListener implements AdapterView.OnItemClickListener {
 
     final STD_ISDActivity activity;
 
-    FirstItemClickListener(STD_ISDActivity activity) {
+    CountryItemClickListener(STD_ISDActivity activity) {
         super();
         this.activity = activity;
     }
@@ -15,15 +15,15 @@ final class FirstItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String selectedFromList = (String) adapterView.getItemAtPosition(position);
-        // Called before firstIndex is updated, so at this point it still holds the previous
+        // Called before countryIndex is updated, so at this point it still holds the previous
         // selection.
-        activity.onFirstSelectionChanged();
+        activity.onCountrySelectionChanged();
 
-        // Match ignores case. With duplicates the last match wins; with no match, firstIndex keeps
-        // its old value.
+        // Match ignores case. With duplicates the last match wins; with no match, countryIndex
+        // keeps its old value.
         for (int i = 0; i < activity.items.size(); i++) {
             if (activity.items.get(i).equalsIgnoreCase(selectedFromList)) {
-                activity.firstIndex = i;
+                activity.countryIndex = i;
             }
         }
     }

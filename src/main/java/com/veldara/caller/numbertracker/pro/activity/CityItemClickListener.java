@@ -3,11 +3,11 @@ package com.veldara.caller.numbertracker.pro.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SecondItemClickListener implements AdapterView.OnItemClickListener {
+final class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     final STD_ISDActivity activity;
 
-    SecondItemClickListener(STD_ISDActivity activity) {
+    CityItemClickListener(STD_ISDActivity activity) {
         super();
         this.activity = activity;
     }
@@ -15,15 +15,15 @@ final class SecondItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String selectedFromList = (String) adapterView.getItemAtPosition(position);
-        // Called before secondIndex is updated, so at this point it still holds the previous
+        // Called before cityIndex is updated, so at this point it still holds the previous
         // selection.
-        activity.onSecondSelectionChanged();
+        activity.onCitySelectionChanged();
 
-        // Match ignores case. With duplicates the last match wins; with no match, secondIndex
-        // keeps its old value.
+        // Match ignores case. With duplicates the last match wins; with no match, cityIndex keeps
+        // its old value.
         for (int i = 0; i < activity.items.size(); i++) {
             if (activity.items.get(i).equalsIgnoreCase(selectedFromList)) {
-                activity.secondIndex = i;
+                activity.cityIndex = i;
             }
         }
     }

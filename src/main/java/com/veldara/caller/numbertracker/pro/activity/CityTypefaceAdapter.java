@@ -12,11 +12,11 @@ import java.util.List;
  * List adapter built on the stock single-line row layout. Each row's text is set to the activity's
  * typeface.
  */
-final class FirstTypefaceAdapter extends ArrayAdapter<String> {
+final class CityTypefaceAdapter extends ArrayAdapter<String> {
 
     final STD_ISDActivity activity;
 
-    FirstTypefaceAdapter(STD_ISDActivity activity, Context context, List<String> items) {
+    CityTypefaceAdapter(STD_ISDActivity activity, Context context, List<String> items) {
         super(context, android.R.layout.simple_list_item_1, items);
         this.activity = activity;
     }
