@@ -56,7 +56,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
      * Category names seen across all pages, kept without duplicates. They are later sorted and
      * used as the tab order.
      */
-    ArrayList<String> operatorNames;
+    ArrayList<String> categoryNames;
     ArrayList<PlanItem> topUpPlans;
     ArrayList<PlanItem> specialPlans;
     ArrayList<PlanItem> roamingPlans;
@@ -90,7 +90,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_plans);
 
-        operatorNames = new ArrayList<>();
+        categoryNames = new ArrayList<>();
         topUpPlans = new ArrayList<>();
         specialPlans = new ArrayList<>();
         roamingPlans = new ArrayList<>();
@@ -183,12 +183,12 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         // Each group's category name comes from its first product only. A group
                         // with no products throws, which ends the loading with a message.
                         for(int i = 0; i < planResponse.groups.size(); i++) {
-                            if (operatorNames != null && operatorNames.size() > 0) {
-                                if (!operatorNames.contains(planResponse.groups.get(i).products.get(0).category.name)) {
-                                    operatorNames.add(planResponse.groups.get(i).products.get(0).category.name);
+                            if (categoryNames != null && categoryNames.size() > 0) {
+                                if (!categoryNames.contains(planResponse.groups.get(i).products.get(0).category.name)) {
+                                    categoryNames.add(planResponse.groups.get(i).products.get(0).category.name);
                                 }
                             } else {
-                                operatorNames.add(planResponse.groups.get(i).products.get(0).category.name);
+                                categoryNames.add(planResponse.groups.get(i).products.get(0).category.name);
                             }
                         }
 
@@ -203,7 +203,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
 
                             // Only "Top Up" is matched ignoring case; the other four names must
                             // match exactly. Groups in any other category get no tab, but their
-                            // names stay in operatorNames.
+                            // names stay in categoryNames.
                             if (planCategory.name.equalsIgnoreCase("Top Up")) {
                                 topUpPlans.add(planItem);
                                 // put() runs for every plan but always maps the name to the same
@@ -233,10 +233,10 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         else {
                             // Sorts names in descending order, so the tabs appear in reverse
                             // alphabetical order.
-                            Collections.sort(operatorNames, new OperatorNameComparator(RechargePlansActivity.this));
+                            Collections.sort(categoryNames, new CategoryNameComparator(RechargePlansActivity.this));
 
-                            for(int i = 0; i < operatorNames.size(); i++) {
-                                ArrayList<PlanItem> data = plansByCategory.get(operatorNames.get(i));
+                            for(int i = 0; i < categoryNames.size(); i++) {
+                                ArrayList<PlanItem> data = plansByCategory.get(categoryNames.get(i));
                                 if(data != null && data.size() > 0) {
                                     // The comparator sorts by price descending and the reverse
                                     // makes it ascending. For example, prices 50, 10, 20 become
@@ -283,18 +283,18 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Adds one page per category that has at least one plan, in operatorNames order. Categories
+     * Adds one page per category that has at least one plan, in categoryNames order. Categories
      * with no plans get no tab.
      */
     final void setupViewPager(ViewPager pager) {
         pagerAdapter = new PlanPagerAdapter(fragmentManager);
 
-        for(int i = 0; i < operatorNames.size(); i++) {
-            if(plansByCategory.get(operatorNames.get(i)) != null) {
-                if(plansByCategory.get(operatorNames.get(i)).size() > 0) {
+        for(int i = 0; i < categoryNames.size(); i++) {
+            if(plansByCategory.get(categoryNames.get(i)) != null) {
+                if(plansByCategory.get(categoryNames.get(i)).size() > 0) {
                     final PlanPagerAdapter obj = pagerAdapter;
-                    final PlansFragment fragment = new PlansFragment(RechargePlansActivity.this, plansByCategory.get(operatorNames.get(i)));
-                    final String title = operatorNames.get(i);
+                    final PlansFragment fragment = new PlansFragment(RechargePlansActivity.this, plansByCategory.get(categoryNames.get(i)));
+                    final String title = categoryNames.get(i);
                     obj.fragments.add(fragment);
                     obj.titles.add(title);
                 }

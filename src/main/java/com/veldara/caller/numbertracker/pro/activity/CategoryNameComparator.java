@@ -2,11 +2,11 @@ package com.veldara.caller.numbertracker.pro.activity;
 
 import java.util.Comparator;
 
-final class OperatorNameComparator implements Comparator {
+final class CategoryNameComparator implements Comparator {
 
     final RechargePlansActivity activity;
 
-    OperatorNameComparator(RechargePlansActivity activity) {
+    CategoryNameComparator(RechargePlansActivity activity) {
         super();
         this.activity = activity;
     }
