@@ -2,18 +2,11 @@ package com.veldara.caller.numbertracker.pro.activity;
 
 import java.util.Comparator;
 
-final class CategoryNameComparator implements Comparator {
-
-    final RechargePlansActivity activity;
-
-    CategoryNameComparator(RechargePlansActivity activity) {
-        super();
-        this.activity = activity;
-    }
+final class CategoryNameComparator implements Comparator<String> {
 
     @Override
-    public final int compare(Object o1, Object o2) {
+    public final int compare(String o1, String o2) {
         // Compares o2 to o1, so sorting gives reverse alphabetical, case-sensitive order.
-        return ((String)o2).compareTo(((String)o1));
+        return o2.compareTo(o1);
     }
 }

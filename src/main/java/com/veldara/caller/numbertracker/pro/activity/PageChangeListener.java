@@ -6,12 +6,6 @@ import android.support.v4.view.ViewPager;
  * Every method here is empty, so attaching this listener adds no behaviour.
  */
 final class PageChangeListener implements ViewPager.OnPageChangeListener {
-    final RechargePlansActivity activity;
-    PageChangeListener(RechargePlansActivity activity) {
-        super();
-        this.activity = activity;
-    }
-
     @Override
     public final void onPageSelected(int position) {
 

@@ -8,9 +8,4 @@ import com.veldara.caller.numbertracker.pro.model.PlanResponse;
  */
 final class PlanResponseType extends TypeToken<PlanResponse>{
 
-    final RechargePlansActivity activity;
-    PlanResponseType(RechargePlansActivity activity) {
-        super();
-        this.activity = activity;
-    }
 }

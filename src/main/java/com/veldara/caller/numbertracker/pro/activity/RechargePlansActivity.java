@@ -177,7 +177,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                 if(!response.equals("")) {
                     try {
                         responseJson = new JSONObject(response);
-                        responseType = new PlanResponseType(RechargePlansActivity.this).getType();
+                        responseType = new PlanResponseType().getType();
                         planResponse = new Gson().fromJson(responseJson.toString(), responseType);
 
                         // Each group's category name comes from its first product only. A group
@@ -233,7 +233,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         else {
                             // Sorts names in descending order, so the tabs appear in reverse
                             // alphabetical order.
-                            Collections.sort(categoryNames, new CategoryNameComparator(RechargePlansActivity.this));
+                            Collections.sort(categoryNames, new CategoryNameComparator());
 
                             for(int i = 0; i < categoryNames.size(); i++) {
                                 ArrayList<PlanItem> data = plansByCategory.get(categoryNames.get(i));
@@ -241,7 +241,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                                     // The comparator sorts by price descending and the reverse
                                     // makes it ascending. For example, prices 50, 10, 20 become
                                     // 50, 20, 10, then 10, 20, 50.
-                                    Collections.sort(data, new PlanPriceComparator(RechargePlansActivity.this));
+                                    Collections.sort(data, new PlanPriceComparator());
                                     Collections.reverse(data);
                                 }
                             }
@@ -258,7 +258,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                             viewPager.setCurrentItem(viewPager.getCurrentItem());
                             viewPager.setEnabled(false);
                             tabLayout.setBackgroundColor(getResources().getColor(R.color.colorWhite));
-                            viewPager.addOnPageChangeListener(new PageChangeListener(RechargePlansActivity.this));
+                            viewPager.addOnPageChangeListener(new PageChangeListener());
                         }
                     }
                     catch (Exception e) {
