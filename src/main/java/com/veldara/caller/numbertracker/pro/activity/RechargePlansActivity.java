@@ -123,8 +123,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
             AppUtils.showProgressDialog(RechargePlansActivity.this, "Loading plans, please wait...");
             // The pre-increment makes the first request page 1, which takes the branch without a
             // page_count parameter.
-            PlanFetchTask planFetchRequest = new PlanFetchTask(++pageCount);
-            planFetchRequest.execute();
+            new PlanFetchTask(++pageCount).execute();
             // This is assigned after execute(), but the adapter is only built in onPostExecute.
             // That runs later on the main thread, so the field is set by then.
             fragmentManager = RechargePlansActivity.this.getSupportFragmentManager();
@@ -135,7 +134,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final class PlanFetchTask extends AsyncTask {
+    public final class PlanFetchTask extends AsyncTask<Void, Void, String> {
         private int pageCount;
 
         public PlanFetchTask(int requestPageCount) {
@@ -148,11 +147,11 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        protected final Object doInBackground(Object[] params) {
+        protected final String doInBackground(Void... params) {
 
             // On API 23 and below, spaces in the circle name are encoded by hand as %20. Later
             // pages find no spaces left to replace.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 circleName = circleName.replace(" ", "%20");
             }
 
@@ -166,8 +165,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
 
 
         @Override
-        protected final void onPostExecute(Object result) {
-            String response = (String) result;
+        protected final void onPostExecute(String response) {
             super.onPostExecute(response);
             try {
                 Log.e("TAG", "Recharge plan Data => " + response);
@@ -195,9 +193,8 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         for(int i = 0; i < planResponse.groups.size(); i++) {
                             // The group's price overwrites the first product's price, and the
                             // later price sort uses that value.
-                            int planCategoryId = planResponse.groups.get(i).price;
                             PlanItem planItem = planResponse.groups.get(i).products.get(0);
-                            planItem.price = planCategoryId;
+                            planItem.price = planResponse.groups.get(i).price;
 
                             PlanCategory planCategory = planResponse.groups.get(i).products.get(0).category;
 
@@ -227,8 +224,7 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
                         // more pages remain: fetch the next one before building the tabs
                         if(planResponse.hasMore) {
                             RechargePlansActivity.this.pageCount++;
-                            PlanFetchTask planFetchRequest = new PlanFetchTask(RechargePlansActivity.this.pageCount);
-                            planFetchRequest.execute();
+                            new PlanFetchTask(RechargePlansActivity.this.pageCount).execute();
                         }
                         else {
                             // Sorts names in descending order, so the tabs appear in reverse
@@ -292,11 +288,8 @@ public class RechargePlansActivity extends AppCompatActivity implements View.OnC
         for(int i = 0; i < categoryNames.size(); i++) {
             if(plansByCategory.get(categoryNames.get(i)) != null) {
                 if(plansByCategory.get(categoryNames.get(i)).size() > 0) {
-                    final PlanPagerAdapter obj = pagerAdapter;
-                    final PlansFragment fragment = new PlansFragment(RechargePlansActivity.this, plansByCategory.get(categoryNames.get(i)));
-                    final String title = categoryNames.get(i);
-                    obj.fragments.add(fragment);
-                    obj.titles.add(title);
+                    pagerAdapter.fragments.add(new PlansFragment(RechargePlansActivity.this, plansByCategory.get(categoryNames.get(i))));
+                    pagerAdapter.titles.add(categoryNames.get(i));
                 }
             }
         }
