@@ -63,7 +63,7 @@ public class SimInfoActivity extends AppCompatActivity implements View.OnClickLi
         this.recyclerView = (RecyclerView) findViewById(R.id.rvSimBankInfo);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(manager);
-        this.simList = new ArrayList();
+        this.simList = new ArrayList<>();
         // Arguments are positional: icon, operator name, six code strings, then the helpline.
         // Every row must keep this same order, and the strings are shown as written.
         this.simList.add(new SimData(R.drawable.ic_airtel, "Airtel", "*120*(16 digits code)#", "*123#", "*555#", "*123*10# OR *123*11#", "*282#", "121"));
